@@ -167,7 +167,8 @@ public class FacebookTrackingPlugin extends Plugin {
             params.putString("fb_content", contents.toString());
             // BigDecimal.valueOf goes through Double.toString, so 19.99 stays 19.99 rather than
             // the long binary expansion that new BigDecimal(double) gives. Currency.getInstance
-            // throws IllegalArgumentException for a code that is not ISO 4217.
+            // throws IllegalArgumentException for a code that is not ISO 4217, and the call is
+            // then rejected.
             facebookEventsLogger.logPurchase(
                     BigDecimal.valueOf(event.getTotalPrice()),
                     Currency.getInstance(event.getCurrency()),
@@ -176,6 +177,9 @@ public class FacebookTrackingPlugin extends Plugin {
         } catch (InvalidBuilder | ParameterMissing e) {
             e.printStackTrace();
             call.reject(e.getMessage());
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            call.reject("Currency \"" + call.getString("currency") + "\" is not an ISO 4217 code");
         }
     }
 

@@ -103,6 +103,8 @@ public class FacebookTrackingPluginTest {
                 + ITEM_A + "," + ITEM_B + "]}");
         assertEvent("fb_mobile_purchase", 25.5, "fb_currency", "USD", "fb_num_items", "7",
                 "fb_content_type", "product", "fb_content", CONTENTS);
+        assertEquals("Currency \"eur\" is not an ISO 4217 code",
+                rejection("orderPlaced", "{\"currency\":\"eur\",\"totalPrice\":1,\"totalQuantity\":1}"));
     }
 
     @Test
