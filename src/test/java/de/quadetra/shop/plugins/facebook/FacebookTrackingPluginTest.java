@@ -130,11 +130,12 @@ public class FacebookTrackingPluginTest {
     }
 
     @Test
-    public void anItemThatLacksAKeyEndsTheItemLoop() throws Exception {
+    public void anItemThatLacksAKeyRejectsTheCall() throws Exception {
         String items = ",\"items\":[" + ITEM_A + "," + NO_TYPE + "," + ITEM_B + "]}";
-        resolve("initiatedCheckout", "{\"currency\":\"EUR\",\"totalPrice\":1,\"totalQuantity\":4" + items);
-        assertEquals("[{\"id\":\"A1\",\"quantity\":2}]", lastEvent().getString("fb_content"));
-        resolve("orderPlaced", "{\"currency\":\"EUR\",\"totalPrice\":1,\"totalQuantity\":4" + items);
-        assertEquals("[{\"id\":\"A1\",\"quantity\":2}]", lastEvent().getString("fb_content"));
+        assertEquals("No value for type",
+                rejection("initiatedCheckout", "{\"currency\":\"EUR\",\"totalPrice\":1,\"totalQuantity\":4" + items));
+        assertEquals("No value for type",
+                rejection("orderPlaced", "{\"currency\":\"EUR\",\"totalPrice\":1,\"totalQuantity\":4" + items));
+        assertEquals(null, lastEvent());
     }
 }

@@ -57,8 +57,8 @@ public class OrderPlaced {
                 JSArray array = Objects.requireNonNull(call.getArray("items", new JSArray()));
                 for (int i = 0; i < array.length(); i++) {
                     // Each item needs id, sku, price, quantity and type. A missing or mistyped key
-                    // throws JSONException, which ends the loop and keeps only the items read
-                    // before it.
+                    // throws JSONException, which is thrown on as ParameterMissing and rejects the
+                    // call.
                     JSONObject item = array.getJSONObject(i);
                     items.add(new OrderPlaceItem(
                             item.getString("id"),
@@ -70,9 +70,10 @@ public class OrderPlaced {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new ParameterMissing(e.getMessage());
             }
-            // The required fields are checked only after the items are parsed. A missing one still
-            // throws ParameterMissing, whatever the items contained.
+            // The required fields are checked only after the items are parsed, so a bad item is
+            // reported before a missing field.
             return new OrderPlaced(
                     PluginCallHelper.getStringOrThrow("currency", call),
                     PluginCallHelper.getDoubleOrThrow("totalPrice", call),
