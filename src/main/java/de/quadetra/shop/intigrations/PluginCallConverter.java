@@ -10,12 +10,12 @@ public class PluginCallConverter {
      * A fresh builder is created for every call. A builder class that cannot be instantiated this
      * way is reported as InvalidBuilder instead of propagating the reflection exception.
      */
-    public static <T> T convert(Class<? extends ModelBuilder<T>> converter, PluginCall call) throws InvalidBuilder, ParameterMissing {
+    public static <T> T convert(Class<? extends ModelBuilder<T>> builderClass, PluginCall call) throws InvalidBuilder, ParameterMissing {
         try {
-            return converter.newInstance().build(call);
+            return builderClass.newInstance().build(call);
         } catch (IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
-            throw new InvalidBuilder("Cant create builder of " + converter.getSimpleName());
+            throw new InvalidBuilder("Cant create builder of " + builderClass.getSimpleName());
         }
     }
 }
